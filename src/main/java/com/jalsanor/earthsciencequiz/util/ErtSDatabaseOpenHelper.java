@@ -23,11 +23,6 @@ public class ErtSDatabaseOpenHelper extends SQLiteOpenHelper {
 
     private final static String TAG="ErtSDatabaseOpenHelper";
 
-    /**
-     * The path is fixed to this package's default databases folder, which must match where the
-     * helper creates "earthsciencequiz.sqlite".
-     */
-    private final String DB_PATH="/data/data/com.jalsanor.earthsciencequiz/databases/";
     private String databaseName = "earthsciencequiz.sqlite";
     private Context context;
     private File dbFile;
@@ -35,7 +30,7 @@ public class ErtSDatabaseOpenHelper extends SQLiteOpenHelper {
     public ErtSDatabaseOpenHelper(Context context) {
         super(context, "earthsciencequiz.sqlite", null, 1);
         this.context=context;
-        dbFile=new File(DB_PATH,databaseName);
+        dbFile=context.getDatabasePath(databaseName);
 
 
         // Opening and closing first makes the helper create the file and folder, so the asset copy
@@ -105,8 +100,7 @@ public class ErtSDatabaseOpenHelper extends SQLiteOpenHelper {
     private void copyDataBase(String path) throws Exception{
 
         InputStream inputStream = context.getAssets().open("database/"+databaseName);
-        String outputFileName = DB_PATH + databaseName;
-        OutputStream outputStream = new FileOutputStream(outputFileName);
+        OutputStream outputStream = new FileOutputStream(path);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = inputStream.read(buffer)) > 0) {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Meta Audience Network SDK, which is not rebuilt here: see README.md, "Stand-ins".
+ * A load with a non-empty placement id delivers a plain ad, one with an empty id reports an error;
+ * results and show callbacks are posted to the main looper.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Meta Audience Network SDK, which is not rebuilt here: see README.md, "Stand-ins".
+ * A load with a non-empty placement id delivers a plain ad, one with an empty id reports an error;
+ * results and show callbacks are posted to the main looper.
+ */
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), which is not rebuilt here: see README.md, "Stand-ins".
+ * A load with a non-empty ad unit id delivers a plain ad, one with an empty id reports a load error;
+ * results and show callbacks are posted to the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

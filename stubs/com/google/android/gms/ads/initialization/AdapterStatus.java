@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), which is not rebuilt here: see README.md, "Stand-ins".
+ * A load with a non-empty ad unit id delivers a plain ad, one with an empty id reports a load error;
+ * results and show callbacks are posted to the main looper.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    String getDescription();
+
+    int getLatency();
+}
