@@ -146,8 +146,8 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         // Seeds the on-screen count with "30". The timer runnable parses this text on every tick,
         // so it must stay a plain integer.
         tvTimerCount.setText(String.format("%02d", timerCount));
-        // All three "used" flags are cleared for each new question. This also clears the flip
-        // flag, so the flip lifeline becomes available again on the replacement question.
+        // All three "used" flags are cleared for each new question; after a flip the flip handler
+        // sets its own flag again, so flip stays used on the replacement question.
         isLifelineFiftyFiftyUsed = false;
         isLifelineFlipUsed = false;
         isLifelineAudianceUsed = false;
@@ -303,7 +303,6 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                         disableLifelineSelection();
                         disableOptionSelection();
                         question = databaseOpenHelper.getQuestion();
-                        isLifelineFlipUsed = true;
                         pauseTimer = true;
                         // Removes the pending tick before applyQuestionData starts a new timer.
                         // Without it, two chains of the same runnable would each decrement the
@@ -311,6 +310,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                         // happen here while the old handler is still referenced.
                         handler.removeCallbacks(runnable);
                         applyQuestionData();
+                        isLifelineFlipUsed = true;
                     }, view -> pauseTimer = false);
                 else {
                     createDialog(String.format(getString(R.string.watch_ad_message_lifeline), rewardValue), v1 -> watchRewardedVideo(), view -> pauseTimer = false);

@@ -1,0 +1,141 @@
+package com.jalsanor.earthsciencequiz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.jalsanor.earthsciencequiz.model.ErtSAdsId;
+import com.jalsanor.earthsciencequiz.model.ErtSUpdateApp;
+import com.jalsanor.earthsciencequiz.user.ErtSUser;
+import com.jalsanor.earthsciencequiz.util.ErtSVolleySingleton;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test starts as a new process would: the app's singletons and the stand-ins' state are new,
+ * and nobody is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Context context;
+
+    @Before
+    public void newProcess() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        setStatic(ErtSUser.class, "user", null);
+        setStatic(ErtSVolleySingleton.class, "mInstance", null);
+        setStatic(ErtSAdsId.class, "singleton", newInstance(ErtSAdsId.class));
+        setStatic(ErtSUpdateApp.class, "singleton", newInstance(ErtSUpdateApp.class));
+        GoogleSignIn.setLastSignedInAccountForTest(null);
+        ((Map<?, ?>) getStatic(Class.forName("com.google.android.gms.games.LeaderboardsClient"), "bestScores")).clear();
+        StartAppSDK.init(context, "", false);
+    }
+
+    /**
+     * Gives every ad network an id, as the splash screen does from the server's document.
+     */
+    protected static void fillAdIds() {
+        ErtSAdsId ids = ErtSAdsId.getSingleton();
+        ids.setGoogleAdMobBanner("admob-banner");
+        ids.setGoogleAdMobInterstitialId("admob-interstitial");
+        ids.setGoogleAdMobNativeId("admob-native");
+        ids.setGoogleAdMobRewardedId("admob-rewarded");
+        ids.setFbBanner("fb-banner");
+        ids.setFbInterstitial("fb-interstitial");
+        ids.setFbNativeId("fb-native");
+        ids.setFbRewarded("fb-rewarded");
+    }
+
+    protected ErtSUser user() {
+        return ErtSUser.getUser(context);
+    }
+
+    protected void disconnect() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until work from other threads (Volley, Glide) has arrived.
+     */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            Thread.sleep(10);
+        }
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogMessage() {
+        return ((TextView) dialog().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    protected static String alertMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Presses a button of the app's own dialog layouts (ivPositiveButton, ivNagetiveButton).
+     */
+    protected static void press(int buttonId) {
+        View button = dialog().findViewById(buttonId);
+        button.performClick();
+        idle(0);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String startedClass(Activity activity) {
+        Intent intent = nextStarted(activity);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object newInstance(Class<?> type) throws Exception {
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+}

@@ -1,0 +1,118 @@
+package com.jalsanor.earthsciencequiz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.jalsanor.earthsciencequiz.AppTestBase;
+import com.jalsanor.earthsciencequiz.R;
+import com.jalsanor.earthsciencequiz.model.ErtSAdsId;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ErtSCompleteActivityTest extends AppTestBase {
+
+    private ErtSCompleteActivity complete(boolean rightAnswer) {
+        Intent intent = new Intent(context, ErtSCompleteActivity.class)
+                .putExtra("rightAnswer", rightAnswer).putExtra("timeSpent", 7).putExtra("pointsEarned", 40);
+        return Robolectric.buildActivity(ErtSCompleteActivity.class, intent).setup().get();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static int drawable(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rightAnswerAddsCoinsAndPoints() {
+        int coins = user().getCoins();
+        ErtSCompleteActivity complete = complete(true);
+        assertEquals(coins + 10, user().getCoins());
+        assertEquals(40, user().getPoints());
+        assertEquals(40, user().getProgress().getPoints());
+        assertEquals(1, user().getProgress().getTotalCorrectAns());
+        assertEquals(R.drawable.qtgamecorrect_ribban, drawable(complete.findViewById(R.id.ivRibben)));
+        assertEquals("Coins Earned : 10\nPoints Earned : 40\nTime Spent : 7", text(complete.findViewById(R.id.tvExtraMessage)));
+        assertEquals("0040", text(complete.findViewById(R.id.tvPoints)));
+    }
+
+    @Test
+    public void wrongAnswerTakesALife() {
+        int coins = user().getCoins();
+        ErtSCompleteActivity complete = complete(false);
+        assertEquals(2, user().getProgress().getLifes());
+        assertEquals(coins, user().getCoins());
+        assertEquals(0, user().getPoints());
+        assertEquals(R.drawable.qtgamewrong_ribban, drawable(complete.findViewById(R.id.ivRibben)));
+    }
+
+    @Test
+    public void signedInRightAnswerSubmitsPoints() {
+        GoogleSignInAccount account = new GoogleSignInAccount();
+        GoogleSignIn.setLastSignedInAccountForTest(account);
+        user().addPoints(100);
+        ErtSCompleteActivity complete = complete(true);
+        Intent[] board = new Intent[1];
+        com.google.android.gms.games.Games.getLeaderboardsClient(complete, account)
+                .getLeaderboardIntent(complete.getString(R.string.leaderboard_id)).addOnSuccessListener(intent -> board[0] = intent);
+        assertEquals(140L, board[0].getLongExtra("score", 0));
+    }
+
+    @Test
+    public void playAppearsAndOpensNextQuestionAfterInterstitial() {
+        fillAdIds();
+        ErtSCompleteActivity complete = complete(true);
+        View play = complete.findViewById(R.id.ivPlay);
+        assertFalse(play.isEnabled());
+        idle(2000);
+        assertTrue(play.isEnabled());
+        play.performClick();
+        idle(0);
+        assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(complete));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void interstitialFallsBackToMetaThenStartIo() {
+        fillAdIds();
+        ErtSAdsId.getSingleton().setGoogleAdMobInterstitialId("");
+        ErtSCompleteActivity complete = complete(true);
+        idle(2000);
+        complete.findViewById(R.id.ivPlay).performClick();
+        idle(0);
+        assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(complete));
+
+        ErtSAdsId.getSingleton().setFbInterstitial("");
+        StartAppSDK.init(context, "startapp-app", false);
+        complete = complete(true);
+        idle(2000);
+        complete.findViewById(R.id.ivPlay).performClick();
+        idle(0);
+        assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(complete));
+    }
+
+    @Test
+    public void showsNativeAd() {
+        fillAdIds();
+        ErtSCompleteActivity complete = complete(true);
+        idle(0);
+        RelativeLayout container = complete.findViewById(R.id.nativeAdContainer);
+        assertEquals(View.INVISIBLE, container.getChildAt(0).getVisibility());
+        assertEquals(2, container.getChildCount());
+        assertEquals("Audience Network advertiser", text(container.findViewById(R.id.tvNativeAdTitle)));
+    }
+}
