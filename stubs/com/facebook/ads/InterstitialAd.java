@@ -6,25 +6,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 /**
  * An interstitial: showing a loaded one reports it displayed, then dismissed.
  */
-public class InterstitialAd implements Ad {
-
-    private final String placementId;
-    private InterstitialAdListener adListener;
-    private boolean adLoaded;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return adLoaded;
+        super(placementId);
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -32,21 +21,13 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialAdLoadConfigBuilder config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            adLoaded = !TextUtils.isEmpty(placementId);
-            if (adListener == null) return;
-            if (adLoaded) adListener.onAdLoaded(this);
-            else adListener.onError(this, new AdError("No placement id"));
-        });
+        load();
     }
 
-    public void show() {
-        if (!adLoaded) return;
-        adLoaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            adListener.onInterstitialDisplayed(this);
-            adListener.onInterstitialDismissed(this);
-        });
+    @Override
+    void onShown() {
+        adListener.onInterstitialDisplayed(this);
+        adListener.onInterstitialDismissed(this);
     }
 
     public class InterstitialAdLoadConfigBuilder {

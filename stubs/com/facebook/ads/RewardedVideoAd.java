@@ -6,26 +6,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 /**
- * A rewarded video: showing a loaded one reports it completed, then closed. It can be loaded
- * again after it was shown.
+ * A rewarded video: showing a loaded one reports it completed, then closed.
  */
-public class RewardedVideoAd implements Ad {
-
-    private final String placementId;
-    private RewardedVideoAdListener adListener;
-    private boolean adLoaded;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return adLoaded;
+        super(placementId);
     }
 
     public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
@@ -33,21 +21,13 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoAdLoadConfigBuilder config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            adLoaded = !TextUtils.isEmpty(placementId);
-            if (adListener == null) return;
-            if (adLoaded) adListener.onAdLoaded(this);
-            else adListener.onError(this, new AdError("No placement id"));
-        });
+        load();
     }
 
-    public void show() {
-        if (!adLoaded) return;
-        adLoaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            adListener.onRewardedVideoCompleted();
-            adListener.onRewardedVideoClosed();
-        });
+    @Override
+    void onShown() {
+        adListener.onRewardedVideoCompleted();
+        adListener.onRewardedVideoClosed();
     }
 
     public class RewardedVideoAdLoadConfigBuilder {

@@ -106,6 +106,19 @@ public class ErtSCompleteActivityTest extends AppTestBase {
     }
 
     @Test
+    public void coinVideoAddsCoins() {
+        fillAdIds();
+        ErtSCompleteActivity complete = complete(false);
+        int coins = user().getCoins();
+        complete.findViewById(R.id.ivCoinBackside).performClick();
+        press(R.id.ivPositiveButton);
+        idle(1000);
+        assertEquals(coins + 10, user().getCoins());
+        assertEquals(String.format("%03d", coins + 10), text(complete.findViewById(R.id.tvCoins)));
+        assertEquals(String.format(complete.getString(R.string.reward), 10), dialogMessage());
+    }
+
+    @Test
     public void showsNativeAd() {
         fillAdIds();
         ErtSCompleteActivity complete = complete(true);

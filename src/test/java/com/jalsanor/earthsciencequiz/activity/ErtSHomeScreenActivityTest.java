@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -94,7 +95,7 @@ public class ErtSHomeScreenActivityTest extends AppTestBase {
         ErtSPrivacyActivity privacy = Robolectric.buildActivity(ErtSPrivacyActivity.class, intent).setup().get();
         WebView webView = privacy.findViewById(R.id.wvPrivacy);
         assertEquals("file:///android_asset/QuizTriviaGamesStudioPrivacy.html", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(privacy.getSupportActionBar().isShowing());
+        assertTrue((privacy.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         privacy.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(privacy.isFinishing());
     }
