@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
 import com.jalsanor.earthsciencequiz.model.ErtSAdsId;
 import com.jalsanor.earthsciencequiz.model.ErtSUpdateApp;
 import com.jalsanor.earthsciencequiz.user.ErtSUser;
@@ -110,6 +111,16 @@ public abstract class AppTestBase {
         View button = dialog().findViewById(buttonId);
         button.performClick();
         idle(0);
+    }
+
+    /**
+     * The best score the leaderboard holds for the signed-in player.
+     */
+    protected static long leaderboardScore(Activity activity) {
+        Intent[] board = new Intent[1];
+        Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+                .getLeaderboardIntent(activity.getString(R.string.leaderboard_id)).addOnSuccessListener(intent -> board[0] = intent);
+        return board[0].getLongExtra("score", 0);
     }
 
     protected static Intent nextStarted(Activity activity) {

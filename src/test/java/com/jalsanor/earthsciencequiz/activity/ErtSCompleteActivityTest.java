@@ -62,14 +62,10 @@ public class ErtSCompleteActivityTest extends AppTestBase {
 
     @Test
     public void signedInRightAnswerSubmitsPoints() {
-        GoogleSignInAccount account = new GoogleSignInAccount();
-        GoogleSignIn.setLastSignedInAccountForTest(account);
+        GoogleSignIn.setLastSignedInAccountForTest(new GoogleSignInAccount());
         user().addPoints(100);
         ErtSCompleteActivity complete = complete(true);
-        Intent[] board = new Intent[1];
-        com.google.android.gms.games.Games.getLeaderboardsClient(complete, account)
-                .getLeaderboardIntent(complete.getString(R.string.leaderboard_id)).addOnSuccessListener(intent -> board[0] = intent);
-        assertEquals(140L, board[0].getLongExtra("score", 0));
+        assertEquals(140L, leaderboardScore(complete));
     }
 
     @Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.Games;
 import com.jalsanor.earthsciencequiz.AppTestBase;
 import com.jalsanor.earthsciencequiz.R;
 import com.jalsanor.earthsciencequiz.model.ErtSAdsId;
@@ -50,14 +48,10 @@ public class ErtSGameOverActivityTest extends AppTestBase {
 
     @Test
     public void signedInSubmitsPoints() {
-        GoogleSignInAccount account = new GoogleSignInAccount();
-        GoogleSignIn.setLastSignedInAccountForTest(account);
+        GoogleSignIn.setLastSignedInAccountForTest(new GoogleSignInAccount());
         user().addPoints(90);
         ErtSGameOverActivity gameOver = gameOver();
-        Intent[] board = new Intent[1];
-        Games.getLeaderboardsClient(gameOver, account).getLeaderboardIntent(gameOver.getString(R.string.leaderboard_id))
-                .addOnSuccessListener(intent -> board[0] = intent);
-        assertEquals(90L, board[0].getLongExtra("score", 0));
+        assertEquals(90L, leaderboardScore(gameOver));
     }
 
     @Test

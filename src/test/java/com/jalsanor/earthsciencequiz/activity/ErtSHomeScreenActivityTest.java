@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.webkit.WebView;
 
@@ -17,13 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.Games;
 import com.jalsanor.earthsciencequiz.AppTestBase;
 import com.jalsanor.earthsciencequiz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ErtSHomeScreenActivityTest extends AppTestBase {
@@ -37,12 +36,12 @@ public class ErtSHomeScreenActivityTest extends AppTestBase {
     @Test
     public void soundButtonSwapsIconAndKeepsSetting() {
         ErtSHomeScreenActivity home = home();
-        View sound = home.findViewById(R.id.ivSound);
+        ImageView sound = home.findViewById(R.id.ivSound);
         sound.performClick();
-        assertEquals(R.drawable.qtgamesound_off, shadowOf(((android.widget.ImageView) sound).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.qtgamesound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
         assertFalse(context.getSharedPreferences("userdata", 0).getBoolean("isSoundEnable", true));
         sound.performClick();
-        assertEquals(R.drawable.qtgamesound, shadowOf(((android.widget.ImageView) sound).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.qtgamesound, shadowOf(sound.getDrawable()).getCreatedFromResId());
         assertTrue(context.getSharedPreferences("userdata", 0).getBoolean("isSoundEnable", false));
     }
 
@@ -132,10 +131,8 @@ public class ErtSHomeScreenActivityTest extends AppTestBase {
     @Test
     public void signedInSubmitsPointsAndOpensLeaderboard() {
         user().addPoints(120);
-        GoogleSignInAccount account = new GoogleSignInAccount();
-        GoogleSignIn.setLastSignedInAccountForTest(account);
-        ActivityController<ErtSHomeScreenActivity> controller = Robolectric.buildActivity(ErtSHomeScreenActivity.class).setup();
-        ErtSHomeScreenActivity home = controller.get();
+        GoogleSignIn.setLastSignedInAccountForTest(new GoogleSignInAccount());
+        ErtSHomeScreenActivity home = Robolectric.buildActivity(ErtSHomeScreenActivity.class).setup().get();
         assertNull(nextStarted(home));
         home.findViewById(R.id.ivLeaderbord).performClick();
         Intent board = nextStarted(home);
