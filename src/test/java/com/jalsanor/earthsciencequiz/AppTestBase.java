@@ -1,5 +1,6 @@
 package com.jalsanor.earthsciencequiz;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -121,6 +123,26 @@ public abstract class AppTestBase {
         Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
                 .getLeaderboardIntent(activity.getString(R.string.leaderboard_id)).addOnSuccessListener(intent -> board[0] = intent);
         return board[0].getLongExtra("score", 0);
+    }
+
+    /**
+     * Fails unless each view is drawn whole inside the window and above the banner.
+     */
+    protected static void assertWholeAboveBanner(Activity activity, int... ids) {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        activity.findViewById(R.id.bannerAdContainer).getLocationInWindow(at);
+        int bannerTop = at[1];
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            view.getLocationInWindow(at);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name + " is not whole on screen", view.isShown() && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= bannerTop);
+            ViewGroup.LayoutParams asked = view.getLayoutParams();
+            assertTrue(name + " is squeezed", view.getWidth() > 0 && view.getHeight() > 0
+                    && (asked.width < 0 || view.getWidth() == asked.width) && (asked.height < 0 || view.getHeight() == asked.height));
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -23,6 +23,8 @@ import com.jalsanor.earthsciencequiz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ErtSHomeScreenActivityTest extends AppTestBase {
@@ -31,6 +33,14 @@ public class ErtSHomeScreenActivityTest extends AppTestBase {
         ErtSHomeScreenActivity home = Robolectric.buildActivity(ErtSHomeScreenActivity.class).setup().get();
         nextStarted(home); // the sign-in intent
         return home;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyButtonFitsAPhoneScreen() {
+        assertWholeAboveBanner(home(), R.id.ivPlay, R.id.ivRewardedVideo, R.id.ivLeaderbord, R.id.ivSound,
+                R.id.ivRate, R.id.ivShare, R.id.ivMore, R.id.ivPolicy);
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.jalsanor.earthsciencequiz.util.ErtSQuestionView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class ErtSPlayScreeActivityTest extends AppTestBase {
@@ -78,6 +80,15 @@ public class ErtSPlayScreeActivityTest extends AppTestBase {
         play.findViewById(CONTAINERS[option]).performClick();
         idle(4000);
         return nextStarted(play);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyControlFitsAPhoneScreen() {
+        start();
+        assertWholeAboveBanner(play, R.id.ivCoinBackside, R.id.ivTimer, R.id.ivLifelineFiftyFifty, R.id.ivLifelineFlip,
+                R.id.ivLifelineAudiance, R.id.optionAContainer, R.id.optionBContainer, R.id.optionCContainer, R.id.optionDContainer);
     }
 
     @Test
