@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -129,16 +130,14 @@ public abstract class AppTestBase {
      * Fails unless each view is drawn whole inside the window and above the banner.
      */
     protected static void assertWholeAboveBanner(Activity activity, int... ids) {
-        View root = activity.getWindow().getDecorView();
-        int[] at = new int[2];
-        activity.findViewById(R.id.bannerAdContainer).getLocationInWindow(at);
-        int bannerTop = at[1];
+        Rect banner = new Rect();
+        activity.findViewById(R.id.bannerAdContainer).getGlobalVisibleRect(banner);
         for (int id : ids) {
             View view = activity.findViewById(id);
-            view.getLocationInWindow(at);
+            Rect drawn = new Rect();
             String name = activity.getResources().getResourceEntryName(id);
-            assertTrue(name + " is not whole on screen", view.isShown() && at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= bannerTop);
+            assertTrue(name + " is not drawn whole above the banner", view.isShown() && view.getGlobalVisibleRect(drawn)
+                    && drawn.width() == view.getWidth() && drawn.height() == view.getHeight() && drawn.bottom <= banner.top);
             ViewGroup.LayoutParams asked = view.getLayoutParams();
             assertTrue(name + " is squeezed", view.getWidth() > 0 && view.getHeight() > 0
                     && (asked.width < 0 || view.getWidth() == asked.width) && (asked.height < 0 || view.getHeight() == asked.height));
