@@ -54,6 +54,15 @@ public final class AdsConfigServer {
     }
 
     /**
+     * Stops the server, so that requests fail as when the game's server is down, until the next
+     * serve.
+     */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /**
      * How many requests the server has answered since it started.
      */
     public static int requests() {

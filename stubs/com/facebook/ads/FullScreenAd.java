@@ -39,7 +39,17 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
     public void show() {
         if (!adLoaded) return;
         adLoaded = false;
-        new Handler(Looper.getMainLooper()).post(this::onShown);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) onShown();
+        });
+    }
+
+    /**
+     * Drops the loaded ad and the listener; the ad reports nothing more.
+     */
+    public void destroy() {
+        adLoaded = false;
+        adListener = null;
     }
 
     /**

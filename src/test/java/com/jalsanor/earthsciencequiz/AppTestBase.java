@@ -1,5 +1,6 @@
 package com.jalsanor.earthsciencequiz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.jalsanor.earthsciencequiz.model.ErtSAdsId;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -51,6 +55,8 @@ public abstract class AppTestBase {
         setStatic(ErtSAdsId.class, "singleton", newInstance(ErtSAdsId.class));
         setStatic(ErtSUpdateApp.class, "singleton", newInstance(ErtSUpdateApp.class));
         GoogleSignIn.setLastSignedInAccountForTest(null);
+        InterstitialAd.unshowableLoadsForTest = 0;
+        RewardedAd.unshowableLoadsForTest = 0;
         ((Map<?, ?>) getStatic(Class.forName("com.google.android.gms.games.LeaderboardsClient"), "bestScores")).clear();
         StartAppSDK.init(context, "", false);
     }
@@ -114,6 +120,33 @@ public abstract class AppTestBase {
         View button = dialog().findViewById(buttonId);
         button.performClick();
         idle(0);
+    }
+
+    /**
+     * Taps a video button twice, accepting each offer: the first video fails to show and pays
+     * nothing, and the one loaded in its place pays 10 coins.
+     */
+    protected void assertVideoThatFailsToShowIsReplaced(Activity activity, int buttonId) {
+        int coins = user().getCoins();
+        activity.findViewById(buttonId).performClick();
+        press(R.id.ivPositiveButton);
+        idle(2000);
+        assertEquals(coins, user().getCoins());
+        activity.findViewById(buttonId).performClick();
+        press(R.id.ivPositiveButton);
+        idle(1000);
+        assertEquals(coins + 10, user().getCoins());
+    }
+
+    /**
+     * Recreates the activity, as a rotation does, while it waits for a rewarded video, and fails
+     * if the old one still shows a dialog.
+     */
+    protected static void assertRecreatingDuringVideoWaitShowsNothing(ActivityController<?> controller) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.recreate();
+        idle(15000);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     /**

@@ -74,6 +74,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
     private TextView extraMessage;
     private ImageView ivPlay;
     private boolean listenEvents = true;
+    private CountDownTimer rewardedWaitTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,10 +98,10 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         int timeSpent = getIntent().getIntExtra("timeSpent",0);
         int pointsEarned = getIntent().getIntExtra("pointsEarned",0);
         StringBuilder message = new StringBuilder();
-        // The outcome is applied to the stored user once per onCreate, so recreating the activity
-        // with the same intent adds the reward or removes a life again. A correct answer gives a
-        // fixed 10 coins plus pointsEarned, counted both in the user totals and in progress; a
-        // wrong answer costs one life but still adds the time spent.
+        // The outcome is applied to the stored user only on the first create, not when the
+        // activity is recreated from saved state. A correct answer gives a fixed 10 coins plus
+        // pointsEarned, counted both in the user totals and in progress; a wrong answer costs one
+        // life but still adds the time spent.
         if(isCorrectAns){
             ivRibben.setImageResource(R.drawable.qtgamecorrect_ribban);
             message.append("Coins Earned : 10");
@@ -108,16 +109,18 @@ public class ErtSCompleteActivity extends AppCompatActivity {
             message.append("Points Earned : " + pointsEarned);
             message.append("\n");
             message.append("Time Spent : "+timeSpent);
-            ErtSUser.getUser(this).addCoins(10);
-            ErtSUser.getUser(this).addPoints(pointsEarned);
-            ErtSUser.getUser(this).getProgress().setPoints(ErtSUser.getUser(this).getProgress().getPoints()+pointsEarned);
-            ErtSUser.getUser(this).getProgress().setCoins(ErtSUser.getUser(this).getProgress().getCoins()+10);
-            ErtSUser.getUser(this).getProgress().setTimeSpent(ErtSUser.getUser(this).getProgress().getTimeSpent()+timeSpent);
-            ErtSUser.getUser(this).getProgress().setTotalCorrectAns(ErtSUser.getUser(this).getProgress().getTotalCorrectAns()+1);
-            // The leaderboard receives the user's total points after this answer is added, not
-            // just the points from this question, and only when a Google account is signed in.
-            if (GoogleSignIn.getLastSignedInAccount(this) != null) {
-                Games.getLeaderboardsClient(this,GoogleSignIn.getLastSignedInAccount(this)).submitScore(getString(R.string.leaderboard_id),ErtSUser.getUser(this).getPoints());
+            if (savedInstanceState == null) {
+                ErtSUser.getUser(this).addCoins(10);
+                ErtSUser.getUser(this).addPoints(pointsEarned);
+                ErtSUser.getUser(this).getProgress().setPoints(ErtSUser.getUser(this).getProgress().getPoints()+pointsEarned);
+                ErtSUser.getUser(this).getProgress().setCoins(ErtSUser.getUser(this).getProgress().getCoins()+10);
+                ErtSUser.getUser(this).getProgress().setTimeSpent(ErtSUser.getUser(this).getProgress().getTimeSpent()+timeSpent);
+                ErtSUser.getUser(this).getProgress().setTotalCorrectAns(ErtSUser.getUser(this).getProgress().getTotalCorrectAns()+1);
+                // The leaderboard receives the user's total points after this answer is added, not
+                // just the points from this question, and only when a Google account is signed in.
+                if (GoogleSignIn.getLastSignedInAccount(this) != null) {
+                    Games.getLeaderboardsClient(this,GoogleSignIn.getLastSignedInAccount(this)).submitScore(getString(R.string.leaderboard_id),ErtSUser.getUser(this).getPoints());
+                }
             }
         }else{
             ivRibben.setImageResource(R.drawable.qtgamewrong_ribban);
@@ -126,8 +129,10 @@ public class ErtSCompleteActivity extends AppCompatActivity {
             message.append("Points Earned : 0");
             message.append("\n");
             message.append("Time Spent : "+timeSpent);
-            ErtSUser.getUser(this).getProgress().setTimeSpent(ErtSUser.getUser(this).getProgress().getTimeSpent()+timeSpent);
-            ErtSUser.getUser(this).getProgress().setLifes(ErtSUser.getUser(this).getProgress().getLifes()-1);
+            if (savedInstanceState == null) {
+                ErtSUser.getUser(this).getProgress().setTimeSpent(ErtSUser.getUser(this).getProgress().getTimeSpent()+timeSpent);
+                ErtSUser.getUser(this).getProgress().setLifes(ErtSUser.getUser(this).getProgress().getLifes()-1);
+            }
         }
         extraMessage.setText(message.toString());
         // Zero-padded to at least 3 digits for coins and 4 for points, with the English locale so
@@ -145,10 +150,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The first non-null ad wins: a loaded Google interstitial, else a loaded Facebook
                 // one, else StartApp, whose listener always moves on even when nothing is shown.
-                // Only the Google dismiss, Facebook dismiss and StartApp hidden/not-displayed
-                // callbacks leave the screen, so a Google ad that fails to show keeps the user
-                // here until Play is tapped again, by which point googleInterstitial may still be
-                // set.
+                // A Google ad that fails to show is dropped and the screen moves on as well.
                 if (googleInterstitial != null) {
                     googleInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -162,6 +164,8 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            googleInterstitial = null;
+                            performActionAfterAd();
                         }
 
                         @Override
@@ -341,6 +345,18 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Stops a running wait for a rewarded video, so it shows nothing on a destroyed screen, and
+     * releases the Facebook ads.
+     */
+    @Override
+    protected void onDestroy() {
+        if (rewardedWaitTimer != null) rewardedWaitTimer.cancel();
+        facebookInterstitial.destroy();
+        facebookAudienceRewardedVideoAd.destroy();
+        super.onDestroy();
+    }
+
     // Confirmation dialog with a positive and a negative button
     private void createDialog(String msg , View.OnClickListener positiveButtonListener , View.OnClickListener negativeButtonListener){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -501,6 +517,8 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when ad fails to show.
                         Log.d(TAG, "Ad failed to show.");
+                        googleAdMobRewardedVideoAd = null;
+                        loadGoogleAdMobRewardedVideoAd();
                     }
 
                     @Override
@@ -539,7 +557,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                     // Checks about once a second for 15 s. Whichever network is ready first is
                     // shown and the timer is cancelled so onFinish does not report failure; if
                     // neither is ready by then, a "not available" dialog is shown.
-                    new CountDownTimer(15000, 1000) {
+                    rewardedWaitTimer = new CountDownTimer(15000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // googleAdMobRewardedVideoAd is filled asynchronously by the load
@@ -560,6 +578,8 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when ad fails to show.
                                         Log.d(TAG, "Ad failed to show.");
+                                        googleAdMobRewardedVideoAd = null;
+                                        loadGoogleAdMobRewardedVideoAd();
                                     }
 
                                     @Override

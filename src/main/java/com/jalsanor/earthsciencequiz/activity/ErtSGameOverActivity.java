@@ -79,6 +79,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
      */
     int rewardValue = 10;
     AlertDialog loadingDialog;
+    private CountDownTimer rewardedWaitTimer;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     Log.d("TAG", "The ad failed to show.");
+                                    googleInterstitialAd = null;
+                                    performActionAfterAd();
                                 }
 
                                 @Override
@@ -237,6 +240,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     Log.d("TAG", "The ad failed to show.");
+                                    googleInterstitialAd = null;
+                                    performActionAfterAd();
                                 }
 
                                 @Override
@@ -280,15 +285,14 @@ public class ErtSGameOverActivity extends AppCompatActivity {
             }
         });
 
-        // Both buttons start disabled and invisible. They are revealed only in the connected
-        // branch below, 2000 ms after creation with a 1000 ms fade-in.
+        // Both buttons start disabled and invisible. With a connection they are revealed 2000 ms
+        // after creation with a 1000 ms fade-in; without one, at once.
         ivHome.setEnabled(false);
         ivHome.setAlpha(0f);
         ivRetry.setEnabled(false);
         ivRetry.setAlpha(0f);
 
-        // Ads and the native ad container load only when a connection is detected. Without one,
-        // the reveal step below is skipped as well.
+        // Ads and the native ad container load only when a connection is detected.
         if (ErtSInternetChecker.checkConnection(this)) {
             loadGoogleInterstitial();
             loadGoogleAdMobRewardedVideoAd();
@@ -313,6 +317,11 @@ public class ErtSGameOverActivity extends AppCompatActivity {
 
             }, 2000);
 
+        } else {
+            ivHome.setEnabled(true);
+            ivHome.setAlpha(1f);
+            ivRetry.setEnabled(true);
+            ivRetry.setAlpha(1f);
         }
         
         ivCoinBackside.setOnClickListener(new View.OnClickListener() {
@@ -425,6 +434,18 @@ public class ErtSGameOverActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back press is ignored on this screen.
+    }
+
+    /**
+     * Stops a running wait for a rewarded video, so it shows nothing on a destroyed screen, and
+     * releases the Facebook ads.
+     */
+    @Override
+    protected void onDestroy() {
+        if (rewardedWaitTimer != null) rewardedWaitTimer.cancel();
+        facebookInterstitialAd.destroy();
+        facebookAudienceRewardedVideoAd.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -612,6 +633,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when ad fails to show.
                                         Log.d(TAG, "Ad failed to show.");
+                                        googleAdMobRewardedVideoAd = null;
+                                        loadGoogleAdMobRewardedVideoAd();
                                     }
 
                                     @Override
@@ -660,7 +683,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                         // The timer ticks every 1000 ms for 15000 ms, about 15 checks.
                         // CountDownTimer also ticks once right after start. The first tick that
                         // finds a ready ad cancels the timer and shows that ad.
-                        new CountDownTimer(15000, 1000){
+                        rewardedWaitTimer = new CountDownTimer(15000, 1000){
 
 
                             @Override
@@ -684,6 +707,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     // Called when ad fails to show.
                                                     Log.d(TAG, "Ad failed to show.");
+                                                    googleAdMobRewardedVideoAd = null;
+                                                    loadGoogleAdMobRewardedVideoAd();
                                                 }
 
                                                 @Override

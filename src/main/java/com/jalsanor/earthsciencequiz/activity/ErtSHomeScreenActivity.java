@@ -80,6 +80,7 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
     private GoogleSignInClient mGoogleSignInClient = null;
 
     private AlertDialog loadingDialog;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +242,17 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
     }
 
     /**
+     * Stops a running wait for a rewarded video, so it shows nothing on a destroyed screen, and
+     * releases the Facebook ad.
+     */
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (facebookAudienceRewardedVideoAd != null) facebookAudienceRewardedVideoAd.destroy();
+        super.onDestroy();
+    }
+
+    /**
      * This field is the shared gate checked by every debounced button, and it is only turned back
      * on by the delayed task in disableEvent.
      */
@@ -355,6 +367,9 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d(TAG, "Ad failed to show.");
+                        // An ad that failed to show is dropped and a fresh one is loaded.
+                        googleAdMobRewardedVideoAd = null;
+                        loadGoogleAdMobRewardedVideoAd();
                     }
 
                     @Override
@@ -395,7 +410,7 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
                 // the first tick that finds either network ready, the timer shows that ad and
                 // cancels itself. If no tick finds an ad, onFinish reports that no video is
                 // available.
-                CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {
+                countDownTimer = new CountDownTimer(15000, 1000) {
                     @Override
                     public void onTick(long timeLeft) {
                         if (googleAdMobRewardedVideoAd != null) { //show Admob RewardedVideo
@@ -414,6 +429,8 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d(TAG, "Ad failed to show.");
+                                    googleAdMobRewardedVideoAd = null;
+                                    loadGoogleAdMobRewardedVideoAd();
                                 }
 
                                 @Override
@@ -496,6 +513,7 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
         // The flag is cleared here too because a Facebook load only starts after an AdMob load
         // fails, and the Facebook close callback reads the same flag.
         isOnRewardCalled = false;
+        if (facebookAudienceRewardedVideoAd != null) facebookAudienceRewardedVideoAd.destroy();
         facebookAudienceRewardedVideoAd = new RewardedVideoAd(this, ErtSAdsId.getSingleton().getFbRewarded());
 
         RewardedVideoAd.RewardedVideoAdLoadConfigBuilder loadAdConfigBuilder = facebookAudienceRewardedVideoAd.buildLoadAdConfig();

@@ -85,6 +85,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
      */
     private boolean pauseTimer = false;
     private Intent completeActivityIntent;
+    private CountDownTimer rewardedWaitTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +136,10 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
     /**
      * Resets the screen for the current question field. The same path runs for the first question
      * and after the flip lifeline. Options and lifelines stay disabled for about 2 seconds: the
-     * question is bound after 1 second, and the timer and input start 1 second after that. The
-     * connection is checked again at bind time, and a lost connection ends the activity through
-     * the info dialog.
+     * question is bound after 1 second, and the timer and input start 1 second after that. No
+     * timer runs in that window, so the pause is cleared at its start and a dialog opened in it
+     * keeps the new timer paused; nothing starts once the activity is closing. The connection is
+     * checked again at bind time, and a lost connection ends the activity through the info dialog.
      */
     private void applyQuestionData() {
         makeOptionsVisible();
@@ -153,25 +155,26 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         isLifelineAudianceUsed = false;
         disableOptionSelection();
         disableLifelineSelection();
+        pauseTimer = false;
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (ErtSInternetChecker.checkConnection(ErtSPlayScreeActivity.this)) {
-                    // Skips binding when the activity is already closing, so the delayed post does
-                    // not touch a screen that is going away.
+                    // Skips binding, and below the offline dialog, when the activity is already
+                    // closing, so the delayed post does not touch a screen that is going away.
                     if (!isFinishing()) {
                         bindDataByQuestion(question);
                         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                pauseTimer = false;
+                                if (isFinishing()) return;
                                 startTimer();
                                 enableOptionSelection();
                                 enableLifelineSelection();
                             }
                         }, 1000);
                     }
-                } else {
+                } else if (!isFinishing()) {
                     createInfoDialog("Your Internet Connection May Be Weak Or Not Connected...", (View.OnClickListener) v -> finish());
                 }
             }
@@ -430,12 +433,15 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
     /**
      * Grades the chosen option. calculatePoints runs first so pointsEarned is in the intent before
      * either outcome. A wrong choice is marked, and the correct option revealed, after 2 seconds.
-     * The next screen opens after 4 seconds in both cases. On a wrong answer with 1 life or fewer
-     * the game-over screen opens; otherwise the completion screen opens with rightAnswer set.
+     * The next screen opens after 4 seconds in both cases, unless the player has quit meanwhile.
+     * On a wrong answer with 1 life or fewer the game-over screen opens; otherwise the completion
+     * screen opens with rightAnswer set. The countdown stops at the answer, so it cannot also end
+     * the round while the result waits.
      */
     private void checkForCorrectAnswer(String option, ImageView view) {
         calculatePoints();
         pauseTimer = true;
+        handler.removeCallbacks(runnable);
         if (!question.getAnswer().equals(option)) {
             completeActivityIntent.putExtra("rightAnswer", false);
             isRight = false;
@@ -472,6 +478,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Log.e(TAG, "User.getUser(PlayScreeActivity.this).getProgress().getLifes() :: " + ErtSUser.getUser(ErtSPlayScreeActivity.this).getProgress().getLifes());
                 Log.e(TAG, "isRight ::  " + isRight);
                 Log.e(TAG, "(User.getUser(PlayScreeActivity.this).getProgress().getLifes() >= 1) :: " + (ErtSUser.getUser(ErtSPlayScreeActivity.this).getProgress().getLifes() >= 1));
@@ -837,6 +844,9 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
                             Log.d(TAG, "Ad failed to show.");
+                            googleAdMobRewardedVideoAd = null;
+                            pauseTimer = false;
+                            loadGoogleAdMobRewardedVideoAd();
                         }
 
                         @Override
@@ -872,7 +882,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
             } else {
                 loadGoogleAdMobRewardedVideoAd();
                 loadingDialog.show();
-                new CountDownTimer(15000, 1000) {
+                rewardedWaitTimer = new CountDownTimer(15000, 1000) {
                     @Override
                     public void onTick(long l) {
                         // Polling stops on the first tick that finds a loaded ad. cancel()
@@ -894,6 +904,9 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when ad fails to show.
                                             Log.d(TAG, "Ad failed to show.");
+                                            googleAdMobRewardedVideoAd = null;
+                                            pauseTimer = false;
+                                            loadGoogleAdMobRewardedVideoAd();
                                         }
 
                                         @Override
@@ -1049,13 +1062,16 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
 
     /**
      * Stops the countdown so no tick fires, and onTimeEnded cannot open another screen, after the
-     * activity is destroyed.
+     * activity is destroyed. A running wait for a rewarded video stops too, and the Facebook ad is
+     * released.
      */
     @Override
     protected void onDestroy() {
         pauseTimer = true;
         if (handler != null)
             handler.removeCallbacks(runnable);
+        if (rewardedWaitTimer != null) rewardedWaitTimer.cancel();
+        facebookAudienceRewardedVideoAd.destroy();
         super.onDestroy();
     }
 

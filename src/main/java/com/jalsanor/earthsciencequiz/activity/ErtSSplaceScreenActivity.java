@@ -96,6 +96,8 @@ public class ErtSSplaceScreenActivity extends AppCompatActivity {
 
     // ============================= get data from server =============================================
     private void getDataFromServer() {
+        // Nothing is fetched once the user has left the splash screen.
+        if (isFinishing()) return;
         // Without a connection no request is made and the blocking dialog is shown, so the user
         // cannot leave this screen.
         if (ErtSInternetChecker.checkConnection(this)) {
@@ -178,10 +180,10 @@ public class ErtSSplaceScreenActivity extends AppCompatActivity {
                             createNoInternetDialog("There is a problem while connecting to server.!!");
                         }
                     }, new Response.ErrorListener() {
-                // Network and server errors are ignored, leaving the splash screen shown with no
-                // dialog.
+                // Network and server errors show the same server problem dialog.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    createNoInternetDialog("There is a problem while connecting to server.!!");
                 }
             });
 

@@ -128,7 +128,7 @@ public class ErtSDatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Log.e(TAG, "onUpgrade oldVersion :: $oldVersion newVersion :: $newVersion");
+        Log.e(TAG, "onUpgrade oldVersion :: " + oldVersion + " newVersion :: " + newVersion);
         // A version bump reloads the whole asset file, which also resets every question's viewed
         // state.
         if (newVersion>oldVersion){

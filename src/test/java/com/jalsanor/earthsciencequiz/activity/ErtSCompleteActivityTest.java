@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jalsanor.earthsciencequiz.AppTestBase;
@@ -20,13 +22,18 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ErtSCompleteActivityTest extends AppTestBase {
 
-    private ErtSCompleteActivity complete(boolean rightAnswer) {
+    private ActivityController<ErtSCompleteActivity> launch(boolean rightAnswer) {
         Intent intent = new Intent(context, ErtSCompleteActivity.class)
                 .putExtra("rightAnswer", rightAnswer).putExtra("timeSpent", 7).putExtra("pointsEarned", 40);
-        return Robolectric.buildActivity(ErtSCompleteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ErtSCompleteActivity.class, intent).setup();
+    }
+
+    private ErtSCompleteActivity complete(boolean rightAnswer) {
+        return launch(rightAnswer).get();
     }
 
     private static String text(View view) {
@@ -61,6 +68,17 @@ public class ErtSCompleteActivityTest extends AppTestBase {
     }
 
     @Test
+    public void recreatingAppliesOutcomeOnce() {
+        int coins = user().getCoins();
+        launch(true).recreate();
+        assertEquals(coins + 10, user().getCoins());
+        assertEquals(40, user().getPoints());
+        assertEquals(1, user().getProgress().getTotalCorrectAns());
+        launch(false).recreate();
+        assertEquals(2, user().getProgress().getLifes());
+    }
+
+    @Test
     public void signedInRightAnswerSubmitsPoints() {
         GoogleSignIn.setLastSignedInAccountForTest(new GoogleSignInAccount());
         user().addPoints(100);
@@ -80,6 +98,17 @@ public class ErtSCompleteActivityTest extends AppTestBase {
         idle(0);
         assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(complete));
         assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensNextQuestion() {
+        InterstitialAd.unshowableLoadsForTest = 1;
+        fillAdIds();
+        ErtSCompleteActivity complete = complete(true);
+        idle(2000);
+        complete.findViewById(R.id.ivPlay).performClick();
+        idle(0);
+        assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(complete));
     }
 
     @Test
@@ -112,6 +141,13 @@ public class ErtSCompleteActivityTest extends AppTestBase {
         assertEquals(coins + 10, user().getCoins());
         assertEquals(String.format("%03d", coins + 10), text(complete.findViewById(R.id.tvCoins)));
         assertEquals(String.format(complete.getString(R.string.reward), 10), dialogMessage());
+    }
+
+    @Test
+    public void coinVideoThatFailsToShowIsReplaced() {
+        RewardedAd.unshowableLoadsForTest = 1;
+        fillAdIds();
+        assertVideoThatFailsToShowIsReplaced(complete(false), R.id.ivCoinBackside);
     }
 
     @Test

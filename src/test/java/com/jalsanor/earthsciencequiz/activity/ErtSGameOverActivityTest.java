@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jalsanor.earthsciencequiz.AppTestBase;
@@ -16,11 +19,17 @@ import com.jalsanor.earthsciencequiz.user.ErtSUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ErtSGameOverActivityTest extends AppTestBase {
 
     private ErtSGameOverActivity gameOver() {
         return Robolectric.buildActivity(ErtSGameOverActivity.class).setup().get();
+    }
+
+    private static void assertShown(View button) {
+        assertTrue(button.isEnabled());
+        assertEquals(1f, button.getAlpha(), 0f);
     }
 
     private void playedRound(int points) {
@@ -78,6 +87,45 @@ public class ErtSGameOverActivityTest extends AppTestBase {
         assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(gameOver));
         assertTrue(gameOver.isFinishing());
         assertEquals(0, user().getProgress().getPoints());
+    }
+
+    @Test
+    public void noConnectionStillLetsPlayerGoHome() {
+        disconnect();
+        ErtSGameOverActivity gameOver = gameOver();
+        assertShown(gameOver.findViewById(R.id.ivRetry));
+        assertShown(gameOver.findViewById(R.id.ivHome));
+        gameOver.findViewById(R.id.ivHome).performClick();
+        idle(0);
+        assertTrue(gameOver.isFinishing());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillRetries() {
+        InterstitialAd.unshowableLoadsForTest = 1;
+        fillAdIds();
+        ErtSGameOverActivity gameOver = gameOver();
+        idle(2000);
+        gameOver.findViewById(R.id.ivRetry).performClick();
+        idle(0);
+        assertEquals(ErtSPlayScreeActivity.class.getName(), startedClass(gameOver));
+    }
+
+    @Test
+    public void coinVideoThatFailsToShowIsReplaced() {
+        RewardedAd.unshowableLoadsForTest = 1;
+        fillAdIds();
+        ErtSGameOverActivity gameOver = gameOver();
+        idle(0);
+        assertVideoThatFailsToShowIsReplaced(gameOver, R.id.ivCoinBackside);
+    }
+
+    @Test
+    public void closingWhileWaitingForVideoShowsNothing() {
+        ActivityController<ErtSGameOverActivity> controller = Robolectric.buildActivity(ErtSGameOverActivity.class).setup();
+        controller.get().findViewById(R.id.ivCoinBackside).performClick();
+        press(R.id.ivPositiveButton);
+        assertRecreatingDuringVideoWaitShowsNothing(controller);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jalsanor.earthsciencequiz.AppTestBase;
@@ -23,6 +24,7 @@ import com.jalsanor.earthsciencequiz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -171,6 +173,24 @@ public class ErtSHomeScreenActivityTest extends AppTestBase {
         press(R.id.ivPositiveButton);
         assertEquals(coins + 10, user().getCoins());
         assertEquals(String.format(home.getString(R.string.reward), 10), dialogMessage());
+    }
+
+    @Test
+    public void videoThatFailsToShowIsReplaced() {
+        RewardedAd.unshowableLoadsForTest = 1;
+        fillAdIds();
+        ErtSHomeScreenActivity home = home();
+        idle(1000);
+        assertVideoThatFailsToShowIsReplaced(home, R.id.ivRewardedVideo);
+    }
+
+    @Test
+    public void closingWhileWaitingForVideoShowsNothing() {
+        ActivityController<ErtSHomeScreenActivity> controller = Robolectric.buildActivity(ErtSHomeScreenActivity.class).setup();
+        idle(1000);
+        controller.get().findViewById(R.id.ivRewardedVideo).performClick();
+        press(R.id.ivPositiveButton);
+        assertRecreatingDuringVideoWaitShowsNothing(controller);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalsanor.earthsciencequiz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.jalsanor.earthsciencequiz.util.ErtSQuestionView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -295,6 +297,60 @@ public class ErtSPlayScreeActivityTest extends AppTestBase {
         play.onBackPressed();
         press(R.id.ivPositiveButton);
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void quitDialogInStartUpKeepsTimerStopped() {
+        play = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup().get();
+        idle(500);
+        play.onBackPressed();
+        idle(3500);
+        assertEquals("30", text(R.id.tvTimerCount));
+        press(R.id.ivPositiveButton);
+        idle(35000);
+        assertNull(nextStarted(play));
+    }
+
+    @Test
+    public void quittingOfflineInStartUpShowsNoDialog() {
+        disconnect();
+        play = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup().get();
+        play.onBackPressed();
+        press(R.id.ivPositiveButton);
+        idle(1000);
+        assertEquals("Do you really want to quit game ?", dialogMessage());
+    }
+
+    @Test
+    public void quittingWhileResultWaitsOpensNothing() {
+        start();
+        play.findViewById(CONTAINERS[rightOption()]).performClick();
+        play.onBackPressed();
+        press(R.id.ivPositiveButton);
+        idle(4000);
+        assertNull(nextStarted(play));
+    }
+
+    @Test
+    public void leavingAndReturningWhileResultWaitsKeepsTheAnswer() {
+        ActivityController<ErtSPlayScreeActivity> controller = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup();
+        play = controller.get();
+        idle(2000);
+        for (int tick = 0; tick < 30 && !text(R.id.tvTimerCount).equals("3"); tick++) idle(1000);
+        play.findViewById(CONTAINERS[rightOption()]).performClick();
+        controller.pause().resume();
+        idle(4000);
+        assertTrue(nextStarted(play).getBooleanExtra("rightAnswer", false));
+        assertNull(nextStarted(play));
+    }
+
+    @Test
+    public void closingWhileWaitingForVideoShowsNothing() {
+        ActivityController<ErtSPlayScreeActivity> controller = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup();
+        idle(2000);
+        controller.get().findViewById(R.id.ivCoinBackside).performClick();
+        press(R.id.ivPositiveButton);
+        assertRecreatingDuringVideoWaitShowsNothing(controller);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalsanor.earthsciencequiz.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -70,6 +71,28 @@ public class ErtSSplaceScreenActivityTest extends AppTestBase {
         splash(AdsConfigServer.defaultDocument().replace("\"startapp\"", "\"start\""));
         idleUntil(() -> dialog() != null);
         assertEquals("There is a problem while connecting to server.!!", dialogMessage());
+    }
+
+    @Test
+    public void serverDownShowsServerProblem() throws Exception {
+        AdsConfigServer.stop();
+        Robolectric.buildActivity(ErtSSplaceScreenActivity.class).setup();
+        idle(2000);
+        idleUntil(() -> dialog() != null);
+        assertEquals("There is a problem while connecting to server.!!", dialogMessage());
+    }
+
+    @Test
+    public void leavingBeforeTheRequestFetchesNothing() throws Exception {
+        AdsConfigServer.serve(AdsConfigServer.defaultDocument());
+        int requests = AdsConfigServer.requests();
+        ErtSSplaceScreenActivity splash = Robolectric.buildActivity(ErtSSplaceScreenActivity.class).setup().get();
+        splash.onBackPressed();
+        idle(2000);
+        Thread.sleep(200);
+        idle(0);
+        assertEquals(requests, AdsConfigServer.requests());
+        assertNull(nextStarted(splash));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -23,7 +24,17 @@ public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
     };
 
+    /**
+     * Set by a test: that many of the next ads loaded can't be shown, and each show of one reports
+     * so.
+     */
+    public static int unshowableLoadsForTest;
+
+    private final boolean showable;
+
     private InterstitialAd() {
+        showable = unshowableLoadsForTest == 0;
+        if (!showable) unshowableLoadsForTest--;
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
@@ -39,6 +50,10 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!showable) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The ad can't be shown"));
+                return;
+            }
             fullScreenContentCallback.onAdShowedFullScreenContent();
             fullScreenContentCallback.onAdDismissedFullScreenContent();
         });

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -24,7 +25,17 @@ public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
     };
 
+    /**
+     * Set by a test: that many of the next ads loaded can't be shown, and each show of one reports
+     * so.
+     */
+    public static int unshowableLoadsForTest;
+
+    private final boolean showable;
+
     private RewardedAd() {
+        showable = unshowableLoadsForTest == 0;
+        if (!showable) unshowableLoadsForTest--;
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
@@ -40,6 +51,10 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!showable) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The ad can't be shown"));
+                return;
+            }
             fullScreenContentCallback.onAdShowedFullScreenContent();
             listener.onUserEarnedReward(new RewardItem() {
             });
