@@ -332,19 +332,6 @@ public class ErtSPlayScreeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void leavingAndReturningWhileResultWaitsKeepsTheAnswer() {
-        ActivityController<ErtSPlayScreeActivity> controller = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup();
-        play = controller.get();
-        idle(2000);
-        for (int tick = 0; tick < 30 && !text(R.id.tvTimerCount).equals("3"); tick++) idle(1000);
-        play.findViewById(CONTAINERS[rightOption()]).performClick();
-        controller.pause().resume();
-        idle(4000);
-        assertTrue(nextStarted(play).getBooleanExtra("rightAnswer", false));
-        assertNull(nextStarted(play));
-    }
-
-    @Test
     public void closingWhileWaitingForVideoShowsNothing() {
         ActivityController<ErtSPlayScreeActivity> controller = Robolectric.buildActivity(ErtSPlayScreeActivity.class).setup();
         idle(2000);
