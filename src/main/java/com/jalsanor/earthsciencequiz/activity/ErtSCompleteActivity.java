@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -208,7 +207,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         });
         if(ErtSInternetChecker.checkConnection(this)){
             loadGoogleInterstitial();
-            ErtSNativeAdLoaderCombined.build(this,getLayoutInflater(),(RelativeLayout) findViewById(R.id.nativeAdContainer));
+            ErtSNativeAdLoaderCombined.build(this,getLayoutInflater(),findViewById(R.id.nativeAdContainer));
             Looper looper = Looper.myLooper();
             Objects.requireNonNull(looper);
             Handler handler = new Handler(looper);

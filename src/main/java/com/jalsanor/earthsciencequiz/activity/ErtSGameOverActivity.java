@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -299,7 +298,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
 
             ErtSNativeAdLoaderCombined.build(this,
                     getLayoutInflater(),
-                    (RelativeLayout) findViewById(R.id.nativeAdContainer));
+                    findViewById(R.id.nativeAdContainer));
 
             // onCreate runs on the main thread, so its looper is present. The delayed task
             // therefore runs on the UI thread, where views may be touched.
@@ -583,7 +582,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.ertsinfo_dialog_layout, null, false);
         ((ErtSTextViewWithImages) dialogView.findViewById(R.id.tvMessage)).setText(message);
-        ImageView ivPositiveButton = (ImageView) dialogView.findViewById(R.id.ivPositiveButton);
+        ImageView ivPositiveButton = dialogView.findViewById(R.id.ivPositiveButton);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         // The transparent window background lets the inflated layout supply the dialog's visible
@@ -782,8 +781,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.ertsdialog_layout, null, false);
         ((ErtSTextViewWithImages) dialogView.findViewById(R.id.tvMessage)).setText(msg);
-        ImageView ivPositiveButton = (ImageView) dialogView.findViewById(R.id.ivPositiveButton);
-        ImageView ivNagetiveButton = (ImageView) dialogView.findViewById(R.id.ivNagetiveButton);
+        ImageView ivPositiveButton = dialogView.findViewById(R.id.ivPositiveButton);
+        ImageView ivNagetiveButton = dialogView.findViewById(R.id.ivNagetiveButton);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -153,7 +152,7 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
                 if (ErtSInternetChecker.checkConnection(ErtSHomeScreenActivity.this)) {
                     loadGoogleAdMobRewardedVideoAd();
                     //Banner
-                    ErtSBannerAdLoader.build(ErtSHomeScreenActivity.this, (RelativeLayout) findViewById(R.id.bannerAdContainer));
+                    ErtSBannerAdLoader.build(ErtSHomeScreenActivity.this, findViewById(R.id.bannerAdContainer));
                 } else
                     createInfoDialog("Your Internet Connection May Be Weak Or Not Connected...", new View.OnClickListener() {
                         @Override

@@ -175,7 +175,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                         }, 1000);
                     }
                 } else if (!isFinishing()) {
-                    createInfoDialog("Your Internet Connection May Be Weak Or Not Connected...", (View.OnClickListener) v -> finish());
+                    createInfoDialog("Your Internet Connection May Be Weak Or Not Connected...", v -> finish());
                 }
             }
         }, 1000);
@@ -300,7 +300,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         ivLifelineFlip.setOnClickListener(v -> {
             if (!isLifelineFlipUsed) {
                 if (ErtSUser.getUser(this).getCoins() - lifelineFlipCost >= 0)
-                    createDialog(String.format(getString(R.string.flip_message), lifelineFlipCost), (View.OnClickListener) v1 -> {
+                    createDialog(String.format(getString(R.string.flip_message), lifelineFlipCost), v1 -> {
                         ErtSUser.getUser(this).addCoins(0 - lifelineFlipCost);
                         tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(this).getCoins()));
                         disableLifelineSelection();
@@ -804,7 +804,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
-        ivPositiveButton.setOnClickListener((View.OnClickListener) view -> {
+        ivPositiveButton.setOnClickListener(view -> {
             // After any button press, all dialog buttons ignore clicks for 2 seconds. This stops
             // double taps from charging a lifeline twice. The flag is shared by every confirm
             // dialog.
@@ -919,7 +919,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                                                 ErtSUser.getUser(ErtSPlayScreeActivity.this).addCoins(rewardValue);
                                                 tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getCoins()));
                                                 tvPoints.setText(String.format(Locale.ENGLISH, "%04d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getPoints()));
-                                                createInfoDialog(String.format(getString(R.string.reward), rewardValue), (View.OnClickListener) v -> {
+                                                createInfoDialog(String.format(getString(R.string.reward), rewardValue), v -> {
 
                                                 });
                                             }
@@ -1011,7 +1011,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                     ErtSUser.getUser(ErtSPlayScreeActivity.this).addCoins(rewardValue);
                     tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getCoins()));
                     tvPoints.setText(String.format(Locale.ENGLISH, "%04d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getPoints()));
-                    createInfoDialog(String.format(getString(R.string.reward), rewardValue), (View.OnClickListener) v -> {
+                    createInfoDialog(String.format(getString(R.string.reward), rewardValue), v -> {
 
                     });
                 }

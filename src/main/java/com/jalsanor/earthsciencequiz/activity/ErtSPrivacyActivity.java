@@ -3,7 +3,6 @@ package com.jalsanor.earthsciencequiz.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,11 +24,11 @@ public class ErtSPrivacyActivity extends AppCompatActivity {
         // of crashing.
         try {
 
-            WebView webView = (WebView) findViewById(R.id.wvPrivacy);
+            WebView webView = findViewById(R.id.wvPrivacy);
 
             webView.loadUrl("file:///android_asset/QuizTriviaGamesStudioPrivacy.html");
 
-            ErtSBannerAdLoader.build(this, (RelativeLayout) findViewById(R.id.bannerAdContainer));
+            ErtSBannerAdLoader.build(this, findViewById(R.id.bannerAdContainer));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Something Wrong", Toast.LENGTH_SHORT).show();

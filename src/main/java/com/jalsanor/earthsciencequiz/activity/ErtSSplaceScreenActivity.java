@@ -206,11 +206,11 @@ public class ErtSSplaceScreenActivity extends AppCompatActivity {
         View dialogView = this.getLayoutInflater().inflate(R.layout.ertsdialog_layout, null, false);
         builder.setView(dialogView);
 
-        ErtSTextViewWithImages tvMessage = (ErtSTextViewWithImages) dialogView.findViewById(R.id.tvMessage);
+        ErtSTextViewWithImages tvMessage = dialogView.findViewById(R.id.tvMessage);
         tvMessage.setText(body);
 
-        ImageView ivPositiveButton = (ImageView) dialogView.findViewById(R.id.ivPositiveButton);
-        ImageView ivNagetiveButton = (ImageView) dialogView.findViewById(R.id.ivNagetiveButton);
+        ImageView ivPositiveButton = dialogView.findViewById(R.id.ivPositiveButton);
+        ImageView ivNagetiveButton = dialogView.findViewById(R.id.ivNagetiveButton);
         dialogView.findViewById(R.id.buttonsContainer).setVisibility(View.GONE);
 
         androidx.appcompat.app.AlertDialog alertDialog = builder.create();
