@@ -11,7 +11,7 @@ public class ErtSApp extends Application {
         super.onCreate();
 
         // initialize database
-        ErtSDatabaseOpenHelper databaseOpenHelper = new ErtSDatabaseOpenHelper(this);
+        new ErtSDatabaseOpenHelper(this);
         // Created before any activity runs; the helper instance is not kept, so constructing it is
         // all that matters here.
         ErtSUser.getUser(this);

@@ -79,11 +79,9 @@ public class ErtSCompleteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ertsactivity_complete);
-        String fbInterstitialId = ErtSAdsId.getSingleton().getFbInterstitial();
-        facebookInterstitial = new InterstitialAd(this,fbInterstitialId);
+        facebookInterstitial = new InterstitialAd(this,ErtSAdsId.getSingleton().getFbInterstitial());
         startAppAd = new StartAppAd(this);
-        String fbRewardedId = ErtSAdsId.getSingleton().getFbRewarded();
-        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this,fbRewardedId);
+        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this,ErtSAdsId.getSingleton().getFbRewarded());
         loadingDialog = buildLoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -208,9 +206,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         if(ErtSInternetChecker.checkConnection(this)){
             loadGoogleInterstitial();
             ErtSNativeAdLoaderCombined.build(this,getLayoutInflater(),findViewById(R.id.nativeAdContainer));
-            Looper looper = Looper.myLooper();
-            Objects.requireNonNull(looper);
-            Handler handler = new Handler(looper);
+            Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
             // Fades Play in over 1000 ms after a 2000 ms delay, so it is fully visible about 3 s
             // after the screen opens.
             handler.postDelayed(new Runnable() {
@@ -493,8 +489,6 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = this.getLayoutInflater().inflate(R.layout.ertsloading_dialog,null,false);
         builder.setView(view);
-        TextView title = view.findViewById(R.id.tvLoadingDialogMessage);
-
         return builder.create();
     }
 
@@ -565,7 +559,6 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                             if (googleAdMobRewardedVideoAd != null) {
                                 loadingDialog.dismiss();
                                 this.cancel();
-                                ErtSCompleteActivity activity = ErtSCompleteActivity.this;
                                 googleAdMobRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdShowedFullScreenContent() {
@@ -595,7 +588,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                                         loadGoogleAdMobRewardedVideoAd();
                                     }
                                 });
-                                googleAdMobRewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
+                                googleAdMobRewardedVideoAd.show(ErtSCompleteActivity.this, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         // Handle the reward.
@@ -632,9 +625,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
      */
     private void disableEvent(){
         listenEvents = false;
-        Looper looper = Looper.myLooper();
-        Objects.requireNonNull(looper);
-        Handler handler = new Handler(looper);
+        Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
         handler.postDelayed(() -> listenEvents = true,3000);
     }
 }

@@ -85,13 +85,11 @@ public class ErtSGameOverActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ertsactivity_game_over);
 
-        String Interstitial_placement_id = ErtSAdsId.getSingleton().getFbInterstitial();
-        facebookInterstitialAd = new InterstitialAd(this, Interstitial_placement_id);
+        facebookInterstitialAd = new InterstitialAd(this, ErtSAdsId.getSingleton().getFbInterstitial());
 
         startAppAd = new StartAppAd(this);
 
-        String rewarded_placement_id = ErtSAdsId.getSingleton().getFbRewarded();
-        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this, rewarded_placement_id);
+        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this, ErtSAdsId.getSingleton().getFbRewarded());
 
         loadingDialog = buildLoadingDialog();
         // The loading dialog cannot be closed by the user; only the rewarded-video polling timer
@@ -302,9 +300,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
 
             // onCreate runs on the main thread, so its looper is present. The delayed task
             // therefore runs on the UI thread, where views may be touched.
-            Looper looper = Looper.myLooper();
-            Objects.requireNonNull(looper);
-            new Handler(looper).postDelayed(new Runnable() {
+            new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -606,7 +602,6 @@ public class ErtSGameOverActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dView = this.getLayoutInflater().inflate(R.layout.ertsloading_dialog, null, false);
         builder.setView(dView);
-        TextView tvMessage = dView.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 
@@ -806,10 +801,8 @@ public class ErtSGameOverActivity extends AppCompatActivity {
     private boolean listenEvents = true;
     private void disableEvent() {
         listenEvents = false;
-        Looper looper = Looper.myLooper();
-        Objects.requireNonNull(looper);
         // Taps are accepted again after 3000 ms. The handler runs on the current looper, which is
         // the UI thread when called from a click.
-        new Handler(looper).postDelayed(() -> listenEvents = true, 3000);
+        new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(() -> listenEvents = true, 3000);
     }
 }

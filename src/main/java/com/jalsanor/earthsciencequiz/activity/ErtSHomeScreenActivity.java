@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -566,7 +565,6 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.ertsloading_dialog, null, false);
         builder.setView(view);
-        TextView tvMessage = view.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 

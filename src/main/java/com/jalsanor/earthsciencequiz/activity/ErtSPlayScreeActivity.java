@@ -2,7 +2,6 @@ package com.jalsanor.earthsciencequiz.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -556,9 +555,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View loadingView = getLayoutInflater().inflate(R.layout.ertsloading_dialog, null, false);
         builder.setView(loadingView);
-        TextView tvMessage = loadingView.findViewById(R.id.tvLoadingDialogMessage);
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     /**
@@ -685,7 +682,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
      * runnable from the previous handler first.
      */
     private void startTimer() {
-        handler = new android.os.Handler(getMainLooper());
+        handler = new Handler(getMainLooper());
         scheduleTimer();
     }
 
@@ -856,7 +853,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                             // a fresh load is requested after the reward is handled.
                             googleAdMobRewardedVideoAd = null;
                             pauseTimer = false;
-                            Log.e(TAG, " -:: " + "public void onRewardedVideoAdClosed()" + " ::- ");
+                            Log.e(TAG, " -:: public void onRewardedVideoAdClosed() ::- ");
                             if (isOnRewardCalled) {
                                 ErtSUser.getUser(ErtSPlayScreeActivity.this).addCoins(rewardValue);
                                 tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getCoins()));
@@ -891,7 +888,6 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                         if (googleAdMobRewardedVideoAd != null) {
                             loadingDialog.dismiss();
                             cancel();
-                            Activity activityContext = ErtSPlayScreeActivity.this;
                             googleAdMobRewardedVideoAd.setFullScreenContentCallback(
                                     new FullScreenContentCallback() {
                                         @Override
@@ -914,7 +910,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                                             Log.d(TAG, "Ad was dismissed.");
                                             googleAdMobRewardedVideoAd = null;
                                             pauseTimer = false;
-                                            Log.e(TAG, " -:: " + "public void onRewardedVideoAdClosed()" + " ::- ");
+                                            Log.e(TAG, " -:: public void onRewardedVideoAdClosed() ::- ");
                                             if (isOnRewardCalled) {
                                                 ErtSUser.getUser(ErtSPlayScreeActivity.this).addCoins(rewardValue);
                                                 tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getCoins()));
@@ -926,7 +922,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                                             loadGoogleAdMobRewardedVideoAd();
                                         }
                                     });
-                            googleAdMobRewardedVideoAd.show(activityContext, new OnUserEarnedRewardListener() {
+                            googleAdMobRewardedVideoAd.show(ErtSPlayScreeActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     // Handle the reward.
@@ -994,19 +990,19 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         rewardedVideoAdLoadConfig.withAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoCompleted() {
-                Log.e(TAG, " -:: " + "Facebook public void onRewardedVideoCompleted()" + " ::- ");
+                Log.e(TAG, " -:: Facebook public void onRewardedVideoCompleted() ::- ");
                 isOnRewardCalled = true;
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Log.e(TAG, " -:: " + "Facebook public void onLoggingImpression(Ad ad)" + " ::- ");
+                Log.e(TAG, " -:: Facebook public void onLoggingImpression(Ad ad) ::- ");
             }
 
             @Override
             public void onRewardedVideoClosed() {
                 pauseTimer = false;
-                Log.e(TAG, " -:: " + "Facebook public void onRewardedVideoClosed()" + " ::- ");
+                Log.e(TAG, " -:: Facebook public void onRewardedVideoClosed() ::- ");
                 if (isOnRewardCalled) {
                     ErtSUser.getUser(ErtSPlayScreeActivity.this).addCoins(rewardValue);
                     tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(ErtSPlayScreeActivity.this).getCoins()));
@@ -1020,17 +1016,17 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                Log.e(TAG, " -:: " + "Facebook public void onError()" + " ::- \n" + adError.getErrorMessage());
+                Log.e(TAG, " -:: Facebook public void onError() ::- \n" + adError.getErrorMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Log.e(TAG, " -:: " + "Facebook public void onAdLoaded(Ad ad)" + " ::- ");
+                Log.e(TAG, " -:: Facebook public void onAdLoaded(Ad ad) ::- ");
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                Log.e(TAG, " -:: " + "Facebook public void onAdClicked(Ad ad)" + " ::- ");
+                Log.e(TAG, " -:: Facebook public void onAdClicked(Ad ad) ::- ");
             }
         });
         facebookAudienceRewardedVideoAd.loadAd(rewardedVideoAdLoadConfig.build());
