@@ -797,7 +797,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         ImageView ivNagetiveButton = dialogView.findViewById(R.id.ivNagetiveButton);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -1045,7 +1045,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         ImageView ivPositiveButton = dialogView.findViewById(R.id.ivPositiveButton);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
