@@ -70,7 +70,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
     TextView tvCoins;
     private TextView tvPoints;
     private ImageView ivRibben;
-    private TextView extraMessage;
+    private TextView tvExtraMessage;
     private ImageView ivPlay;
     private boolean listenEvents = true;
     private CountDownTimer rewardedWaitTimer;
@@ -89,7 +89,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
         tvCoins = findViewById(R.id.tvCoins);
         tvPoints = findViewById(R.id.tvPoints);
         ivRibben = findViewById(R.id.ivRibben);
-        extraMessage = findViewById(R.id.tvExtraMessage);
+        tvExtraMessage = findViewById(R.id.tvExtraMessage);
         ivPlay = findViewById(R.id.ivPlay);
         boolean isCorrectAns = getIntent().getBooleanExtra("rightAnswer",false);
         int timeSpent = getIntent().getIntExtra("timeSpent",0);
@@ -131,7 +131,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
                 ErtSUser.getUser(this).getProgress().setLifes(ErtSUser.getUser(this).getProgress().getLifes()-1);
             }
         }
-        extraMessage.setText(message.toString());
+        tvExtraMessage.setText(message.toString());
         // Zero-padded to at least 3 digits for coins and 4 for points, with the English locale so
         // digits stay ASCII; e.g. 7 coins shows "007" and 45 points "0045". Larger values simply
         // widen.

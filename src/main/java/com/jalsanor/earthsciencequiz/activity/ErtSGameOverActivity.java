@@ -54,7 +54,7 @@ import java.util.Objects;
 public class ErtSGameOverActivity extends AppCompatActivity {
 
     static final String TAG = ErtSGameOverActivity.class.getSimpleName();
-    private TextView extraMessage, tvPoints;
+    private TextView tvExtraMessage, tvPoints;
     private ImageView ivRetry, ivHome, ivCoinBackside;
     private StartAppAd startAppAd;
     private InterstitialAd facebookInterstitialAd;
@@ -97,7 +97,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        this.extraMessage =  this.findViewById(R.id.tvExtraMessage);
+        this.tvExtraMessage =  this.findViewById(R.id.tvExtraMessage);
         this.ivCoinBackside = this.findViewById(R.id.ivCoinBackside);
         this.tvCoins = this.findViewById(R.id.tvCoins);
         this.tvPoints = this.findViewById(R.id.tvPoints);
@@ -112,7 +112,7 @@ public class ErtSGameOverActivity extends AppCompatActivity {
                 + "Currect Answers : " + ErtSUser.getUser(this).getProgress().getTotalCorrectAns() + "\n"
                 + "Hint Used : " + ErtSUser.getUser(this).getProgress().getTotalHintUsed();
 
-        this.extraMessage.setText(message);
+        this.tvExtraMessage.setText(message);
 
         // Locale.ENGLISH keeps ASCII digits. Coins are padded to three digits, so 7 shows as
         // "007"; larger values are not cut, so 1234 shows as "1234".

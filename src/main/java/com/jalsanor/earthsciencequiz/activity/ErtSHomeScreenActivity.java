@@ -206,8 +206,8 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
     private void createDialog(String msg, View.OnClickListener positiveButtonListener, View.OnClickListener negativeButtonListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.ertsdialog_layout, null, false);
-        ErtSTextViewWithImages tvOfflineMessage = view.findViewById(R.id.tvMessage);
-        tvOfflineMessage.setText(msg);
+        ErtSTextViewWithImages tvMessage = view.findViewById(R.id.tvMessage);
+        tvMessage.setText(msg);
         ImageView ivPositiveButton = view.findViewById(R.id.ivPositiveButton);
         ImageView ivNagetiveButton = view.findViewById(R.id.ivNagetiveButton);
         builder.setView(view);
@@ -576,8 +576,8 @@ public class ErtSHomeScreenActivity extends AppCompatActivity {
      final void createInfoDialog(String msg, View.OnClickListener positiveButtonListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.ertsinfo_dialog_layout, null, false);
-        ErtSTextViewWithImages tvOfflineMessage = view.findViewById(R.id.tvMessage);
-        tvOfflineMessage.setText(msg);
+        ErtSTextViewWithImages tvMessage = view.findViewById(R.id.tvMessage);
+        tvMessage.setText(msg);
         ImageView ivPositiveButton = view.findViewById(R.id.ivPositiveButton);
 
         builder.setView(view);

@@ -70,7 +70,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
     private ErtSDatabaseOpenHelper databaseOpenHelper;
     private ErtSQuestion question;
     private RelativeLayout optionAContainer, optionBContainer, optionCContainer, optionDContainer;
-    private int lifelineAudianceCoint = 25;
+    private int lifelineAudianceCost = 25;
     private int rewardValue = 10;
     private RewardedAd googleAdMobRewardedVideoAd;
     private com.facebook.ads.RewardedVideoAd facebookAudienceRewardedVideoAd;
@@ -324,9 +324,9 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
         ivLifelineAudiance.setOnClickListener(v -> {
             Log.e(TAG, "ivLifelineAudianceClicked");
             if (!isLifelineAudianceUsed) {
-                if (ErtSUser.getUser(this).getCoins() - lifelineAudianceCoint >= 0)
-                    createDialog(String.format(getString(R.string.audiance_message), lifelineAudianceCoint), v1 -> {
-                        ErtSUser.getUser(this).addCoins(0 - lifelineAudianceCoint);
+                if (ErtSUser.getUser(this).getCoins() - lifelineAudianceCost >= 0)
+                    createDialog(String.format(getString(R.string.audiance_message), lifelineAudianceCost), v1 -> {
+                        ErtSUser.getUser(this).addCoins(0 - lifelineAudianceCost);
                         tvCoins.setText(String.format(Locale.ENGLISH, "%03d", ErtSUser.getUser(this).getCoins()));
                         disableLifelineSelection();
                         disableOptionSelection();
@@ -881,7 +881,7 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                 loadingDialog.show();
                 rewardedWaitTimer = new CountDownTimer(15000, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // Polling stops on the first tick that finds a loaded ad. cancel()
                         // prevents onFinish from later showing the unavailable message over the
                         // ad.
@@ -940,14 +940,14 @@ public class ErtSPlayScreeActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         loadingDialog.dismiss();
-                        AlertDialog.Builder alertDailog = new AlertDialog.Builder(ErtSPlayScreeActivity.this);
-                        alertDailog.setTitle(getString(R.string.app_name));
-                        alertDailog.setMessage("Oops!! Video not available at this moment, Please try after some time.");
-                        alertDailog.setPositiveButton("Dismiss", (dialog, which) -> {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ErtSPlayScreeActivity.this);
+                        builder.setTitle(getString(R.string.app_name));
+                        builder.setMessage("Oops!! Video not available at this moment, Please try after some time.");
+                        builder.setPositiveButton("Dismiss", (dialog, which) -> {
                             dialog.dismiss();
                             pauseTimer = false;
                         });
-                        alertDailog.show();
+                        builder.show();
                     }
                 }.start();
             }

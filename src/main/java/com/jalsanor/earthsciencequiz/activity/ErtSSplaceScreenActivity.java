@@ -141,11 +141,11 @@ public class ErtSSplaceScreenActivity extends AppCompatActivity {
 
                                 // When an update is flagged the app stops here: the home screen is
                                 // never opened and StartApp is never initialized.
-                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                                alertDialog.setTitle(getString(R.string.app_name));
-                                alertDialog.setMessage(ErtSUpdateApp.getSingleton().getMessage());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setTitle(getString(R.string.app_name));
+                                builder.setMessage(ErtSUpdateApp.getSingleton().getMessage());
 
-                                alertDialog.setPositiveButton(ErtSUpdateApp.getSingleton().getButtonText(), (dialogInterface, i) -> {
+                                builder.setPositiveButton(ErtSUpdateApp.getSingleton().getButtonText(), (dialogInterface, i) -> {
 
                                     try {
                                         // Tries the store app first; if no app handles market
@@ -158,11 +158,11 @@ public class ErtSSplaceScreenActivity extends AppCompatActivity {
 
                                 });
 
-                                final AlertDialog alertDialog1 = alertDialog.create();
+                                final AlertDialog alertDialog = builder.create();
                                 // Dismissing the dialog leaves the user on the splash screen with
                                 // no further action.
-                                alertDialog1.setCanceledOnTouchOutside(true);
-                                alertDialog1.show();
+                                alertDialog.setCanceledOnTouchOutside(true);
+                                alertDialog.show();
 
                             } else {
 

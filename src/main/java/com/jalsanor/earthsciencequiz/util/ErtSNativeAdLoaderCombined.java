@@ -183,8 +183,8 @@ public class ErtSNativeAdLoaderCombined {
                     nativeAdLayoutContainer.addView(unifiedNativeAdView, layoutParams);
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        Log.e(TAG, "onAdFailedToLoad: errorCode :: " + errorCode);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e(TAG, "onAdFailedToLoad: errorCode :: " + loadAdError);
                         // Shows the placeholder again before StartApp tries, so the user sees it
                         // if that load fails or is slow.
                         nativeAdLayoutContainer.getChildAt(0).setVisibility(View.VISIBLE);
@@ -333,22 +333,22 @@ public class ErtSNativeAdLoaderCombined {
         nativeAdLayoutContainer.getChildAt(0).setVisibility(View.INVISIBLE);
         // Drops any earlier registration of this ad before it is bound to the new view below.
         fbNativeAd.unregisterView();
-        RelativeLayout ookNativeAdImage = (RelativeLayout) layoutInflater.inflate(R.layout.ertsitem_ook_native_ad, nativeAdLayoutContainer, false);
-        nativeAdLayoutContainer.addView(ookNativeAdImage, layoutParams);
-        NativeAdLayout nativeAdLayout = ookNativeAdImage.findViewById(R.id.fbNativeAdContainer);
-        LinearLayout adChoicesContainer = ookNativeAdImage.findViewById(R.id.llAdChoiceContainer);
+        RelativeLayout fbNativeAdView = (RelativeLayout) layoutInflater.inflate(R.layout.ertsitem_ook_native_ad, nativeAdLayoutContainer, false);
+        nativeAdLayoutContainer.addView(fbNativeAdView, layoutParams);
+        NativeAdLayout nativeAdLayout = fbNativeAdView.findViewById(R.id.fbNativeAdContainer);
+        LinearLayout adChoicesContainer = fbNativeAdView.findViewById(R.id.llAdChoiceContainer);
         // The AdChoices view is rebuilt for every ad and put first in its container after clearing
         // it.
         AdOptionsView adOptionsView = new AdOptionsView(context, fbNativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        com.facebook.ads.MediaView fbNativeAdIcon = ookNativeAdImage.findViewById(R.id.adIcon);
-        TextView fbNativeAdTitle = ookNativeAdImage.findViewById(R.id.tvNativeAdTitle);
-        com.facebook.ads.MediaView fbNativeAdMedia = ookNativeAdImage.findViewById(R.id.mvNativeAdMediaView);
-        TextView fbNativeAdSocialContext = ookNativeAdImage.findViewById(R.id.tvSocialContext);
-        TextView fbNativeAdBody = ookNativeAdImage.findViewById(R.id.tvNativeAdBody);
-        TextView fbSponseredLabel = ookNativeAdImage.findViewById(R.id.tvSponsored);
-        Button fbNativeAdCallToAction = ookNativeAdImage.findViewById(R.id.btnNativeAdAction);
+        com.facebook.ads.MediaView fbNativeAdIcon = fbNativeAdView.findViewById(R.id.adIcon);
+        TextView fbNativeAdTitle = fbNativeAdView.findViewById(R.id.tvNativeAdTitle);
+        com.facebook.ads.MediaView fbNativeAdMedia = fbNativeAdView.findViewById(R.id.mvNativeAdMediaView);
+        TextView fbNativeAdSocialContext = fbNativeAdView.findViewById(R.id.tvSocialContext);
+        TextView fbNativeAdBody = fbNativeAdView.findViewById(R.id.tvNativeAdBody);
+        TextView fbSponseredLabel = fbNativeAdView.findViewById(R.id.tvSponsored);
+        Button fbNativeAdCallToAction = fbNativeAdView.findViewById(R.id.btnNativeAdAction);
 
         fbNativeAdTitle.setText(fbNativeAd.getAdvertiserName());
         fbNativeAdBody.setText(fbNativeAd.getAdBodyText());
@@ -364,7 +364,7 @@ public class ErtSNativeAdLoaderCombined {
 
         // Only the title, call-to-action and media are clickable; the icon and body are shown but
         // do not register clicks.
-        fbNativeAd.registerViewForInteraction(ookNativeAdImage, fbNativeAdMedia, fbNativeAdIcon, clickableViews);
+        fbNativeAd.registerViewForInteraction(fbNativeAdView, fbNativeAdMedia, fbNativeAdIcon, clickableViews);
 
     }
 
