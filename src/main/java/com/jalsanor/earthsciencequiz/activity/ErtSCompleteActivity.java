@@ -61,7 +61,7 @@ public class ErtSCompleteActivity extends AppCompatActivity {
     // Start App Interstitial
     private StartAppAd startAppAd;
 
-    // Google rewarded vide
+    // Google rewarded video
     RewardedAd googleAdMobRewardedVideoAd;
     int rewardValue = 10;
     boolean isOnRewardCalled = false;

@@ -22,7 +22,7 @@ public class ErtSUser {
         this.context = context;
         progress = new Progress();
         sharedPreferences = context.getSharedPreferences("userdata", Context.MODE_PRIVATE);
-        // A player with no saved data starts with 150 coins and sound on (line 25), although the
+        // A player with no saved data starts with 150 coins and sound on, although the
         // field initializers say 0 and false.
         coins = sharedPreferences.getInt("coins", 150);
         points = sharedPreferences.getInt("points", 0);
